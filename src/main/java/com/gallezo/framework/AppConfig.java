@@ -24,6 +24,8 @@ public class AppConfig {
     public static String Banner_ID = "YOUR_BANNER_PLACEMENT_ID";
     public static String NATIVE_ID = "YOUR_NATIVE_PLACEMENT_ID";
     public static String SPLASH_ID = "YOUR_SPLASH_PLACEMENT_ID";
+    // Where RewardedVideoAD posts its ad events
+    public static String AD_EVENT_URL = "https://ads.example/api/ad/event";
 
 
     /**

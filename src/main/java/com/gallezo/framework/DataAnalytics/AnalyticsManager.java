@@ -42,13 +42,13 @@ public class AnalyticsManager
         data.put("params",paramsJson);
         EventManager.emit(EventName.Event_Custom, data);
         // When isSend is set, the anti-fraud copy is sent after a 30 s delay on a new thread per
-        // event. It is sent under the literal name "eventId", not the eventId value.
+        // event, under the event's id.
         if(isSend){
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     SystemClock.sleep(30000);
-                    DsAntiFraud.sendEvent("eventId",data);
+                    DsAntiFraud.sendEvent(eventId,data);
                 }
             }).start();
         }

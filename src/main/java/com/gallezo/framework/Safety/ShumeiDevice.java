@@ -61,6 +61,17 @@ public class ShumeiDevice extends ClassBase {
             option.setPublicKey(AppConfig.SM_PUB_KEY);
             //指定SDK的加密标准版本
             option.setEncryptVer(SmAntiFraud.EncryptVer.V3);
+            // Once the SDK has the id, getShuMeiId marks the first launch and hands it to the script.
+            SmAntiFraud.registerServerIdCallback(new SmAntiFraud.IServerSmidCallback() {
+                @Override
+                public void onSuccess(String serverId) {
+                    getShuMeiId();
+                }
+
+                @Override
+                public void onError(int errCode) {
+                }
+            });
             //调用SmantiFraud的create函数初始化
             SmAntiFraud.create(getContext(), option);
             // The listener is registered only in that process, so the session callback is never

@@ -352,7 +352,7 @@ public class RewardedVideoAD extends ADBase implements ATRewardVideoListener{
         RequestBody body = RequestBody.create(mediaType, mydata);
 
 
-        Request request = new Request.Builder().url("https://ads.example/api/ad/event").addHeader("Content-Type", "application/x-www-form-urlencoded").addHeader("appid", AppConfig.WX_APP_ID).addHeader("x-access-token",AppConfig.LoginToken).post(body).build();
+        Request request = new Request.Builder().url(AppConfig.AD_EVENT_URL).addHeader("Content-Type", "application/x-www-form-urlencoded").addHeader("appid", AppConfig.WX_APP_ID).addHeader("x-access-token",AppConfig.LoginToken).post(body).build();
 
 
         client.newCall(request).enqueue(new Callback() {

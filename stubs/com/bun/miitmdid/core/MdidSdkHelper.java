@@ -1,0 +1,19 @@
+// Stand-in for the MSA OAID SDK (not served here): answers at once with an OAID derived from ANDROID_ID.
+package com.bun.miitmdid.core;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import com.bun.miitmdid.interfaces.IIdentifierListener;
+
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+public class MdidSdkHelper {
+    public static int InitSdk(Context context, boolean isLogOn, IIdentifierListener listener) {
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String oaid = UUID.nameUUIDFromBytes(("msa-oaid:" + androidId).getBytes(StandardCharsets.UTF_8)).toString();
+        listener.OnSupport(true, () -> oaid);
+        return 0;
+    }
+}
