@@ -45,7 +45,7 @@ public class NativeAd {
 
     // Fills the view with the renderer's view and a top-right close (dislike) button.
     public void renderAdView(ATNativeAdView view, ATNativeAdRenderer render) {
-        Log.i(TAG, "render " + placementId);
+        Log.i(TAG, "render " + placementId + " " + info.getShowId());
         view.removeAllViews();
         View content = render.createView(view.getContext());
         render.renderAdView(content, this);
@@ -84,7 +84,7 @@ public class NativeAd {
     }
 
     public void clear(ATNativeAdView view) {
-        Log.i(TAG, "clear " + placementId);
+        Log.i(TAG, "clear " + placementId + " " + info.getShowId());
         view.removeAllViews();
     }
 }

@@ -10,10 +10,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 public class MdidSdkHelper {
+    // Whether the device's system supports OAID; when it does not, the answer has no supplier.
+    public static boolean supported = true;
+
     public static int InitSdk(Context context, boolean isLogOn, IIdentifierListener listener) {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         String oaid = UUID.nameUUIDFromBytes(("msa-oaid:" + androidId).getBytes(StandardCharsets.UTF_8)).toString();
-        listener.OnSupport(true, () -> oaid);
+        listener.OnSupport(supported, supported ? () -> oaid : null);
         return 0;
     }
 }

@@ -12,6 +12,7 @@ import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -26,9 +27,9 @@ public final class SensorCollector {
     private static SensorManager sensorManager;
 
     static {
-        // Forcing '.' as the separator lets Float.valueOf parse the formatted text; a locale using
-        // ',' would otherwise make it throw NumberFormatException.
-        DecimalFormatSymbols symbols = new DecimalFormatSymbols();
+        // US symbols and a forced '.' separator let Float.valueOf parse the formatted text; a locale
+        // using ',' or its own digits would otherwise make it throw NumberFormatException.
+        DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.US);
         symbols.setDecimalSeparator('.');
         decimalFormat.setDecimalFormatSymbols(symbols);
     }

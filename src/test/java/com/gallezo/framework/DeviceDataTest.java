@@ -12,18 +12,22 @@ import com.bun.miitmdid.core.MdidSdkHelper;
 import com.gallezo.framework.Core.Event.EventManager;
 import com.gallezo.framework.Core.Event.EventName;
 import com.gallezo.framework.Core.Tools.DeviceData;
+import com.umeng.commonsdk.UMConfigure;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONObject;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // isSuccess stays set, so the OAID cases run in this order
 public class DeviceDataTest {
     private final List<JSONObject> infos = new CopyOnWriteArrayList<>();
 
@@ -40,7 +44,7 @@ public class DeviceDataTest {
         DeviceData.init();
         Thread timer = Thread.getAllStackTraces().keySet().stream()
                 .filter(t -> !before.contains(t) && t.getName().startsWith("Timer")).findFirst().get();
-        while ((System.currentTimeMillis() - start < 800 || timer.getState() != Thread.State.WAITING)
+        while ((System.currentTimeMillis() - start < 800 || timer.isAlive())
                 && System.currentTimeMillis() - start < 10000) Thread.sleep(20);
         assertEquals(1, infos.size());
         JSONObject info = infos.get(0);
@@ -50,6 +54,22 @@ public class DeviceDataTest {
         assertEquals(DeviceData.md5(DeviceData.getMAC().replace(":", "")), info.getString("MAC"));
         assertEquals("official", info.getString("CHANNEL"));
         assertTrue(Logs.scripts().contains("fl.adapter.onSystemInfo(" + info + ");"));
+    }
+
+    /** A system without OAID support answers with no supplier; Umeng's OAID is sent instead. */
+    @Test
+    public void unsupportedOaidFallsBackToUmeng() throws Exception {
+        Robolectric.buildActivity(Cocos2dxActivity.class).setup();
+        EventManager.on(EventName.GET_DEVICE_INFO, (n, d) -> infos.add(d));
+        String[] oaid = new String[1];
+        UMConfigure.getOaid(RuntimeEnvironment.getApplication(), id -> oaid[0] = id);
+        DeviceData.isSuccess = false;
+        MdidSdkHelper.supported = false;
+        DeviceData.init();
+        shadowOf(Looper.getMainLooper()).idle();
+        MdidSdkHelper.supported = true;
+        assertEquals(1, infos.size());
+        assertEquals(oaid[0], infos.get(0).getString("USER_ID"));
     }
 
     /** Google Play builds take USER_ID from the advertising id service. */

@@ -12,10 +12,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdTest {
-    /** Show renders into the content view, hide removes it silently, dislike removes it and sends Close. */
+    /** Show renders into the content view, hide removes it silently, a new show clears the shown ad, dislike removes it and sends Close. */
     @Test
     public void showHideAndDislike() {
         Cocos2dxActivity game = Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
@@ -33,12 +34,18 @@ public class NativeAdTest {
         Logs.scripts();
         NativeJSBridge.show("n1");
         assertEquals(2, Logs.scripts().size());
+        NativeJSBridge.load("n1", "t");
+        Logs.scripts();
+        NativeJSBridge.show("n1");
+        List<String> r = Logs.of("NativeAd").stream().filter(m -> m.startsWith("render") || m.startsWith("clear")).collect(Collectors.toList());
+        assertEquals(r.get(r.size() - 3).replace("render", "clear"), r.get(r.size() - 2));
         ArrayList<View> out = new ArrayList<>();
         game.findViewById(android.R.id.content).findViewsWithText(out, "dislike", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         out.get(0).performClick();
         assertNull(game.findViewById(R.id.native_ad_title));
         List<String> s = Logs.scripts();
-        assertEquals(3, s.size());
+        assertEquals(5, s.size());
         assertTrue(s.get(1).startsWith("onShow({") && s.get(2).startsWith("onClose({"));
+        assertTrue(s.get(3).startsWith("onShow({") && s.get(4).startsWith("onClose({"));
     }
 }

@@ -17,9 +17,9 @@ import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 public class SensorCollectorTest {
-    /** A ',' locale still reads back 4 decimals; a missing sensor keeps 0; stop ends updates. */
+    /** A locale with its own digits and separator still reads back 4 decimals; a missing sensor keeps 0; stop ends updates. */
     @Test
-    @Config(qualifiers = "de-rDE")
+    @Config(qualifiers = "fa-rIR")
     public void accelerometerReadingIsRoundedAndStopsAfterStop() {
         Context app = RuntimeEnvironment.getApplication();
         SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import com.gallezo.framework.AD.ADManager;
 import com.gallezo.framework.AD.splashAd.SplashAdShowActivity;
 import com.gallezo.framework.Core.Event.EventFunction;
 import com.gallezo.framework.Core.Event.EventManager;
@@ -18,16 +19,20 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
-    /** A later start shows the splash, which finishes after dismiss or no fill; the interstitial preloads after each. */
+    /** A later start tags the user as not first and shows the splash, which finishes after dismiss or no fill; the interstitial preloads after each. */
     @Test
     public void splashShowsDismissesOrFailsThenInterstitialPreloads() {
         List<String> ev = new ArrayList<>();
         EventFunction rec = (n, d) -> ev.add(n == EventName.EVENT_AD ? d.opt("ad_type") + " " + d.opt("event_type") : n.name());
         for (EventName n : EventName.values()) if (n.name().startsWith("AD_SPLASH") || n == EventName.EVENT_AD) EventManager.on(n, rec);
         SystemTools.isFirstStart();
+        ADManager.setUserTag();
+        assertEquals(List.of("initCustomMap {isfirst=1}", "initCustomMap {isfirst=0}"),
+                Logs.of("ATSDK").stream().filter(m -> m.startsWith("initCustomMap")).collect(Collectors.toList()));
         Cocos2dxActivity game = Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
         Intent intent = shadowOf(game).getNextStartedActivity();
         assertEquals(SplashAdShowActivity.class.getName(), intent.getComponent().getClassName());
@@ -41,7 +46,7 @@ public class SplashTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("AD_SPLASH_DISMISS", ev.get(3));
         assertTrue(splash.isFinishing());
-        AppConfig.SPLASH_ID = "";
+        intent.putExtra("unitId", "");
         ev.clear();
         splash = Robolectric.buildActivity(SplashAdShowActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

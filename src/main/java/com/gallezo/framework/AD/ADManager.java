@@ -1,6 +1,7 @@
 package com.gallezo.framework.AD;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -115,8 +116,8 @@ public class ADManager extends ClassBase implements EventFunction {
 
     public static void setUserTag() {
         Map<String, Object> map = new HashMap<>();
-        // Marks every user with isfirst = 1 whatever the real launch state is.
-        map.put("isfirst", 1);
+        // isfirst is 1 only until SystemTools.isFirstStart has used up the first-start flag.
+        map.put("isfirst", getContext().getSharedPreferences("NB_FIRST_START", Context.MODE_PRIVATE).getBoolean("FIRST_START", true) ? 1 : 0);
         ATSDK.initCustomMap(map);
     }
 }

@@ -80,11 +80,12 @@ public class NativeAD extends ADBase implements ATNativeNetworkListener, ATNativ
         this.fun_tag = fun_tag;
         // Calling getNativeAd takes the cached ad; with none available, a new load is requested
         // instead of showing.
-        nativeAd = adInstance.getNativeAd();
-        if (nativeAd != null) {
+        NativeAd newAd = adInstance.getNativeAd();
+        if (newAd != null) {
             // Any view already shown is removed before re-rendering, which also emits a Close
             // event for it.
             hideAd();
+            nativeAd = newAd;
             nativeAd.setNativeEventListener(this);
             nativeAd.setDislikeCallbackListener(atNativeDislikeListener);
 

@@ -340,7 +340,7 @@ public class RewardedVideoAD extends ADBase implements ATRewardVideoListener{
     }
     /**
      * Builds a new OkHttpClient for each call. The request goes out on OkHttp's background thread.
-     * The response is ignored, and a failure is only printed.
+     * The response is closed unread, and a failure is only printed.
      */
     public static void sendPost(String url, String mydata) {
 
@@ -358,7 +358,7 @@ public class RewardedVideoAD extends ADBase implements ATRewardVideoListener{
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-
+                response.close();
 
             }
             @Override

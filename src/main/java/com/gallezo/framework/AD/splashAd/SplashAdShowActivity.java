@@ -74,7 +74,7 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
 
         requestinfo.setAdSourceId(AppConfig.SPLASH_ID);
 //        获取sdk实例
-        splashAd = new ATSplashAd(SplashAdShowActivity.this, AppConfig.SPLASH_ID, requestinfo, SplashAdShowActivity.this, 5000);
+        splashAd = new ATSplashAd(SplashAdShowActivity.this, ad_id, requestinfo, SplashAdShowActivity.this, 5000);
 
 //        广告尺寸
         Map<String, Object> map = new HashMap<>();

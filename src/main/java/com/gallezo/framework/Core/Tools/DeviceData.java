@@ -85,8 +85,8 @@ public class DeviceData extends ClassBase
      */
     private static void getDeviceID()
     {
-        // Only one source is used: the advertising id on Google Play builds, otherwise the OAID.
-        // Either way, USER_ID is set later and asynchronously.
+        // Only one source is used: the advertising id on Google Play builds, otherwise the OAID,
+        // which is also the fallback when the advertising id fails. USER_ID is set asynchronously.
         if (AppConfig.isGooglePlay)
         { //调用GooglePlay方式取GAID。
             getGAID();
@@ -102,21 +102,22 @@ public class DeviceData extends ClassBase
      */
     private static void getAndroidId()
     {
-        // Both OAID sources and the timer race each other. isSuccess is meant to let only the
-        // first to finish call gameCallBack. The flag is a plain static that is not synchronized,
-        // so two callbacks on different threads can both pass the check.
+        // Both OAID sources and the timer race each other. markSuccess lets only the first to
+        // finish call gameCallBack.
         getOiad();
         getUemngUiad();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask()
         {
             @Override
             public void run()
             {
+                // Its one task has started, so the timer's thread may end.
+                timer.cancel();
                 // Fallback after 700 ms: if neither OAID callback has answered, device info is
                 // sent anyway with USER_ID still unset.
-                if (isSuccess)
+                if (!markSuccess())
                     return;
-                isSuccess = true;
                 try
                 {
                     gameCallBack();
@@ -128,9 +129,18 @@ public class DeviceData extends ClassBase
             }
 
         };
-        // Each call creates a new Timer thread, and that thread is never cancelled.
-        Timer timer = new Timer();
         timer.schedule(task, 700);
+    }
+
+    /**
+     * Claims the report for the caller; true only for the first caller.
+     */
+    private static synchronized boolean markSuccess()
+    {
+        if (isSuccess)
+            return false;
+        isSuccess = true;
+        return true;
     }
 
     /**
@@ -138,8 +148,8 @@ public class DeviceData extends ClassBase
      */
     private static void getGAID()
     {
-        // The advertising id is fetched on a worker thread. If it throws, the error is only
-        // printed and gameCallBack is never called on this path.
+        // The advertising id is fetched on a worker thread. If it throws, the error is printed
+        // and the OAID sources, with their timer, report instead.
         new Thread()
         {
             public void run()
@@ -152,6 +162,7 @@ public class DeviceData extends ClassBase
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    getAndroidId();
                 }
             }
         }.start();
@@ -213,9 +224,12 @@ public class DeviceData extends ClassBase
         // Skips the SDK call if another source has already reported.
         if (isSuccess)
             return;
+        // An unsupported system answers with no supplier, which leaves the other source or the
+        // timer to report.
         MdidSdkHelper.InitSdk(getContext(), true, (support, idSupplier) -> {
+            if (idSupplier == null || !markSuccess())
+                return;
             DeviceData.USER_ID = idSupplier.getOAID();
-            isSuccess = true;
             try
             {
                 gameCallBack();
@@ -236,10 +250,9 @@ public class DeviceData extends ClassBase
             return;
         // A null OAID is ignored, which leaves the other source or the 700 ms timer to report.
         UMConfigure.getOaid(getContext(), oaid -> {
-            if (oaid == null)
+            if (oaid == null || !markSuccess())
                 return;
             DeviceData.USER_ID = oaid;
-            isSuccess = true;
             try
             {
                 gameCallBack();
