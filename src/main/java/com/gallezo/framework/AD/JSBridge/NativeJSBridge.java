@@ -36,7 +36,7 @@ public class NativeJSBridge {
         NativeAD ad = getAD(data);
         if (ad != null) {
             ad.setAdListener(listenerJson);
-            ad.testShow();
+            ad.showOnUiThread();
         }
     }
 
@@ -64,7 +64,7 @@ public class NativeJSBridge {
     public static void hide(String data) {
         NativeAD ad = getAD(data);
         if (ad != null) {
-            ad.testHide();
+            ad.hideOnUiThread();
         }
     }
 }

@@ -24,7 +24,7 @@ public class NativeAD extends ADBase implements ATNativeNetworkListener, ATNativ
     private ATNative adInstance;
     private ATNativeAdView atNativeAdView;
     private FrameLayout ad_container;
-    private FrameLayout.LayoutParams frameLayout;
+    private FrameLayout.LayoutParams layoutParams;
     private NativeAd nativeAd;
     private final HashMap<String, Object> localMap;
     private String ad_id;
@@ -47,14 +47,14 @@ public class NativeAD extends ADBase implements ATNativeNetworkListener, ATNativ
         localMap = new HashMap<>();
         localMap.put("key_width", width);
         localMap.put("key_height", height);
-        frameLayout = new FrameLayout.LayoutParams(width,height);
-        frameLayout.leftMargin = rect_margin;
+        layoutParams = new FrameLayout.LayoutParams(width,height);
+        layoutParams.leftMargin = rect_margin;
         // The top margin places the view height pixels above the screen bottom, then shifts it 150
         // px down, so part of it can extend below the visible area.
-        frameLayout.topMargin = getContext().getResources().getDisplayMetrics().heightPixels - height + 150;
+        layoutParams.topMargin = getContext().getResources().getDisplayMetrics().heightPixels - height + 150;
 
         // Views are added to the activity's root content frame.
-        ad_container = (FrameLayout) getActivity().findViewById(android.R.id.content);
+        ad_container = getActivity().findViewById(android.R.id.content);
         loadAd();
     }
 
@@ -94,7 +94,7 @@ public class NativeAD extends ADBase implements ATNativeNetworkListener, ATNativ
             nativeAd.renderAdView(atNativeAdView, render);
             nativeAd.prepare(atNativeAdView, render.getClickView(), null);
             // Must run on the UI thread because it changes the view hierarchy.
-            ad_container.addView(atNativeAdView, frameLayout);
+            ad_container.addView(atNativeAdView, layoutParams);
         } else {
             loadAd();
         }
@@ -156,7 +156,7 @@ public class NativeAD extends ADBase implements ATNativeNetworkListener, ATNativ
     public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
 
     }
-    public void testHide() {
+    public void hideOnUiThread() {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -168,7 +168,7 @@ public class NativeAD extends ADBase implements ATNativeNetworkListener, ATNativ
         });
     }
 
-    public void testShow() {
+    public void showOnUiThread() {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
