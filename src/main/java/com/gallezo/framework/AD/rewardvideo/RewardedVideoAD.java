@@ -24,7 +24,6 @@ import com.ishumei.smantifraud.SmAntiFraud;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
-import java.sql.Timestamp;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,11 +56,11 @@ public class RewardedVideoAD extends ADBase implements ATRewardVideoListener{
     private Boolean is_first = true;
 
 //    システム時間を取得する
-    private long time = 0;
+    private long playStartTime = 0;
 //    広告をクリックしたかどうかを確認します。
-    private boolean isvideo = false;
+    private boolean isClicked = false;
 //    現在のアクティビティを取得します。
-    private String activy = "";
+    private String topActivity = "";
 
     /**
      * The constructor loads nothing. The first load happens in loginEnd, once Event_Login fires,
@@ -116,7 +115,7 @@ public class RewardedVideoAD extends ADBase implements ATRewardVideoListener{
      * empty.
      */
     public static String getTopActivity(){
-        ActivityManager am= (ActivityManager) getContext().getSystemService(getContext().ACTIVITY_SERVICE);
+        ActivityManager am= (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> list=am.getRunningTasks(1);// 1 表示一个
         ActivityManager.RunningTaskInfo info=list.get(0);
         return info.topActivity.getClassName();
@@ -182,9 +181,9 @@ public class RewardedVideoAD extends ADBase implements ATRewardVideoListener{
      * object.
      */
     public static void setUserTag(){
-        com.alibaba.fastjson.JSONObject gnotmap = com.alibaba.fastjson.JSONObject.parseObject(AppConfig.TRAFFIC_GROUP);
+        com.alibaba.fastjson.JSONObject trafficGroup = com.alibaba.fastjson.JSONObject.parseObject(AppConfig.TRAFFIC_GROUP);
         Map<String, Object> reward_map = new HashMap<>();
-        for (Map.Entry entry : gnotmap.entrySet()) {
+        for (Map.Entry entry : trafficGroup.entrySet()) {
             reward_map.put(entry.getKey().toString(), entry.getValue().toString());
         }
         reward_map.put("isfirst",0);
@@ -194,8 +193,8 @@ public class RewardedVideoAD extends ADBase implements ATRewardVideoListener{
     }
 
     @Override
-    public void onRewardedVideoAdFailed(AdError p0) {
-        JSONObject obj = AdError2JSONObject(ad_id, p0);
+    public void onRewardedVideoAdFailed(AdError adError) {
+        JSONObject obj = AdError2JSONObject(ad_id, adError);
         jsCallBack(adType, ADEventType.LoadFailed, obj);
     }
 
@@ -203,8 +202,8 @@ public class RewardedVideoAD extends ADBase implements ATRewardVideoListener{
     public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
         // Starts the play timer and clears the click flag for this play. onRewardedVideoAdClosed
         // reads both of them.
-        time = new Timestamp(System.currentTimeMillis()).getTime();
-        isvideo = false;
+        playStartTime = System.currentTimeMillis();
+        isClicked = false;
         JSONObject obj = AdInfo2JSONObject(atAdInfo);
         jsCallBack(adType, ADEventType.PlayVideoStart, obj);
         jsCallBack(adType, ADEventType.Show, obj);
@@ -236,28 +235,28 @@ public class RewardedVideoAD extends ADBase implements ATRewardVideoListener{
         sendPost("https://ads.example/api/ad/event/ad/event", postparams.toString());
 
         // Records the activity on top at play start. The close report sends it as "ggggg".
-        activy = getTopActivity();
+        topActivity = getTopActivity();
 
 
 
     }
 
     @Override
-    public void onRewardedVideoAdPlayEnd(ATAdInfo p0) {
-        JSONObject obj = AdInfo2JSONObject(p0);
+    public void onRewardedVideoAdPlayEnd(ATAdInfo atAdInfo) {
+        JSONObject obj = AdInfo2JSONObject(atAdInfo);
         jsCallBack(adType, ADEventType.PlayVideoEnd, obj);
     }
 
     @Override
-    public void onRewardedVideoAdPlayFailed(AdError p0, ATAdInfo p1) {
-        JSONObject obj = AdInfoAndError2JSONObject(p1, p0);
+    public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
+        JSONObject obj = AdInfoAndError2JSONObject(atAdInfo, adError);
         jsCallBack(adType, ADEventType.PlayVideoFailed, obj);
     }
 
     @Override
-    public void onRewardedVideoAdClosed(ATAdInfo p0) {
+    public void onRewardedVideoAdClosed(ATAdInfo atAdInfo) {
 
-        JSONObject obj = AdInfo2JSONObject(p0);
+        JSONObject obj = AdInfo2JSONObject(atAdInfo);
         jsCallBack(adType, ADEventType.Close, obj);
         AppConfig.videoId = "";
         AppConfig.videoWid = "";
@@ -268,9 +267,9 @@ public class RewardedVideoAD extends ADBase implements ATRewardVideoListener{
         JSONObject postparams = new JSONObject();
         try {
             postparams.put("event", "adFinish");
-            postparams.put("show_id", p0.getShowId());
+            postparams.put("show_id", atAdInfo.getShowId());
             postparams.put("finish_type", "CLICK_CLOSE_BUTTON");
-            postparams.put("code_id", p0.getNetworkPlacementId());
+            postparams.put("code_id", atAdInfo.getNetworkPlacementId());
             postparams.put("shumei_token", tokenId);
             postparams.put("black_box", decryptedBlackBox);
             postparams.put("device_token", "");
@@ -281,33 +280,32 @@ public class RewardedVideoAD extends ADBase implements ATRewardVideoListener{
         sendPost("https://ads.example/api/ad/event/ad/event", postparams.toString());
 
 
-        Timestamp endtime = new Timestamp(System.currentTimeMillis());
         // Time in milliseconds since play start. Integer division truncates it to whole seconds,
         // e.g. 12,345 ms gives 12. It is measured from 0 if no play start was seen, which gives
         // the full epoch time.
-        long differ = endtime.getTime() - time;
+        long playTime = System.currentTimeMillis() - playStartTime;
 
         Map<String, Object> map = new HashMap<>();
-        map.put("ssssss", p0.getShowId());
-        map.put("ccccc", p0.getNetworkPlacementId());
-        map.put("eeeee", p0.getPublisherRevenue());
+        map.put("ssssss", atAdInfo.getShowId());
+        map.put("ccccc", atAdInfo.getNetworkPlacementId());
+        map.put("eeeee", atAdInfo.getPublisherRevenue());
         map.put("uuuuu",AppConfig.wxuuid);
-        map.put("ggggg", activy);
-        map.put("ttttt", differ / 1000);
+        map.put("ggggg", topActivity);
+        map.put("ttttt", playTime / 1000);
         // true only if onRewardedVideoAdPlayClicked ran after the most recent play start.
-        map.put("iiiii", isvideo);
+        map.put("iiiii", isClicked);
 
 
         MobclickAgent.onEventObject(getContext(), "vvvlll", map);
         // Refreshed after the report, so the next report starts from the activity on top once this
         // ad has closed.
-        activy = getTopActivity();
+        topActivity = getTopActivity();
 
     }
 
     @Override
-    public void onRewardedVideoAdPlayClicked(ATAdInfo p0) {
-        JSONObject obj = AdInfo2JSONObject(p0);
+    public void onRewardedVideoAdPlayClicked(ATAdInfo atAdInfo) {
+        JSONObject obj = AdInfo2JSONObject(atAdInfo);
         jsCallBack(adType, ADEventType.Clicked, obj);
 
         String tokenId = SmAntiFraud.getDeviceId();
@@ -315,9 +313,9 @@ public class RewardedVideoAD extends ADBase implements ATRewardVideoListener{
         JSONObject postparams = new JSONObject();
         try {
             postparams.put("event", "adClick");
-            postparams.put("show_id", p0.getShowId());
+            postparams.put("show_id", atAdInfo.getShowId());
             postparams.put("finish_type", "CLICK_CLOSE_BUTTON");
-            postparams.put("code_id", p0.getNetworkPlacementId());
+            postparams.put("code_id", atAdInfo.getNetworkPlacementId());
             postparams.put("shumei_token", tokenId);
             postparams.put("black_box", decryptedBlackBox);
             postparams.put("device_token", "");
@@ -327,29 +325,29 @@ public class RewardedVideoAD extends ADBase implements ATRewardVideoListener{
         }
         sendPost("https://ads.example/api/ad/event/ad/event", postparams.toString());
         // Set after the click post is queued. A close that follows in the same play reports true.
-        isvideo = true;
+        isClicked = true;
 
 
 
     }
 
     @Override
-    public void onReward(ATAdInfo p0) {
-        JSONObject obj = AdInfo2JSONObject(p0);
+    public void onReward(ATAdInfo atAdInfo) {
+        JSONObject obj = AdInfo2JSONObject(atAdInfo);
         jsCallBack(adType, ADEventType.Reward, obj);
     }
     /**
      * Builds a new OkHttpClient for each call. The request goes out on OkHttp's background thread.
      * The response is closed unread, and a failure is only printed.
      */
-    public static void sendPost(String url, String mydata) {
+    public static void sendPost(String url, String json) {
 
         OkHttpClient client = new OkHttpClient.Builder().build();
 
 
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         // The body is the raw JSON string, encoded as UTF-8.
-        RequestBody body = RequestBody.create(mediaType, mydata);
+        RequestBody body = RequestBody.create(mediaType, json);
 
 
         Request request = new Request.Builder().url(AppConfig.AD_EVENT_URL).addHeader("Content-Type", "application/x-www-form-urlencoded").addHeader("appid", AppConfig.WX_APP_ID).addHeader("x-access-token",AppConfig.LoginToken).post(body).build();
