@@ -56,13 +56,13 @@ public class ADBase extends ClassBase {
         }
     }
     private void sendEvent(ADType adType,ADEventType eventType, JSONObject jsonObject) {
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject event = new JSONObject();
         try {
-            jsonObject1.put("ad_type",adType);
-            jsonObject1.put("event_type",eventType);
-            jsonObject1.put("fun_tag",fun_tag);
-            jsonObject1.put("params",jsonObject);
-            EventManager.emit(EventName.EVENT_AD,jsonObject1);
+            event.put("ad_type",adType);
+            event.put("event_type",eventType);
+            event.put("fun_tag",fun_tag);
+            event.put("params",jsonObject);
+            EventManager.emit(EventName.EVENT_AD,event);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -38,7 +38,7 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
 //    设置开屏展示容器
     private FrameLayout container;
     private String ad_id;
-    private boolean hasHandleJump = false;
+    private boolean hasHandledJump = false;
 //  创建实例
     private ATSplashAd splashAd;
 
@@ -56,25 +56,25 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
         // is treated as portrait.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-            params.width = ((int) (this.getResources().getDisplayMetrics().widthPixels * 1));
+            params.width = this.getResources().getDisplayMetrics().widthPixels;
             params.height = this.getResources().getDisplayMetrics().heightPixels;
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             params.width = this.getResources().getDisplayMetrics().widthPixels;
-            params.height = ((int) (this.getResources().getDisplayMetrics().heightPixels * 1));
+            params.height = this.getResources().getDisplayMetrics().heightPixels;
         }
         else{
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             params.width = this.getResources().getDisplayMetrics().widthPixels;
-            params.height = ((int) (this.getResources().getDisplayMetrics().heightPixels * 1));
+            params.height = this.getResources().getDisplayMetrics().heightPixels;
         }
 
 //兜底广告源请求参数
-        ATMediationRequestInfo requestinfo = new TTATRequestInfo("YOUR_TT_APP_ID","YOUR_TT_SLOT_ID",false);
+        ATMediationRequestInfo requestInfo = new TTATRequestInfo("YOUR_TT_APP_ID","YOUR_TT_SLOT_ID",false);
 
-        requestinfo.setAdSourceId(AppConfig.SPLASH_ID);
+        requestInfo.setAdSourceId(AppConfig.SPLASH_ID);
 //        获取sdk实例
-        splashAd = new ATSplashAd(SplashAdShowActivity.this, ad_id, requestinfo, SplashAdShowActivity.this, 5000);
+        splashAd = new ATSplashAd(SplashAdShowActivity.this, ad_id, requestInfo, SplashAdShowActivity.this, 5000);
 
 //        广告尺寸
         Map<String, Object> map = new HashMap<>();
@@ -166,7 +166,7 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
 
     /**
      * Two calls are needed to finish. The first call only sets canJump. When paused, the next
-     * onResume makes the second call. hasHandleJump makes sure finish() runs at most once.
+     * onResume makes the second call. hasHandledJump makes sure finish() runs at most once.
      */
     public void jumpToMainActivity() {
         if (!canJump) {
@@ -174,8 +174,8 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
             return;
         }
 
-        if (!hasHandleJump) {
-            hasHandleJump = true;
+        if (!hasHandledJump) {
+            hasHandledJump = true;
             finish();
         }
     }
