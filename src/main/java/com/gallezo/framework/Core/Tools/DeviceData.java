@@ -61,7 +61,6 @@ public class DeviceData extends ClassBase
     {
         APP_ID = SystemTools.getAppProcessName();
         APP_VERSION = SystemTools.versionCode();
-        APP_ID = SystemTools.getAppProcessName();
         IMEI0 = getIMEI(0);
         IMEI1 = getIMEI(1);
         MAC = getMAC();
@@ -93,19 +92,19 @@ public class DeviceData extends ClassBase
         }
         else
         { //调用第三方SDK方式取OAID
-            getAndroidId();
+            getOaid();
         }
     }
 
     /**
      * 使用聚合接口取OAID
      */
-    private static void getAndroidId()
+    private static void getOaid()
     {
         // Both OAID sources and the timer race each other. markSuccess lets only the first to
         // finish call gameCallBack.
-        getOiad();
-        getUemngUiad();
+        getMsaOaid();
+        getUmengOaid();
         final Timer timer = new Timer();
         TimerTask task = new TimerTask()
         {
@@ -162,7 +161,7 @@ public class DeviceData extends ClassBase
                 catch (Exception e)
                 {
                     e.printStackTrace();
-                    getAndroidId();
+                    getOaid();
                 }
             }
         }.start();
@@ -207,8 +206,7 @@ public class DeviceData extends ClassBase
     public static String getMAC()
     {
         // Tries the wlan0 interface first and falls back to WifiManager only when that returns "".
-        String strMac;
-        strMac = getMacAddress();
+        String strMac = getMacAddress();
         if (strMac.equals(""))
         {
             strMac = getLocalMac();
@@ -219,7 +217,7 @@ public class DeviceData extends ClassBase
     /**
      * 使用聚合接口取OAID
      */
-    private static void getOiad()
+    private static void getMsaOaid()
     {
         // Skips the SDK call if another source has already reported.
         if (isSuccess)
@@ -244,7 +242,7 @@ public class DeviceData extends ClassBase
     /**
      * 使用友盟SDK取OAID。
      */
-    public static void getUemngUiad()
+    public static void getUmengOaid()
     {
         if (isSuccess)
             return;
@@ -270,10 +268,8 @@ public class DeviceData extends ClassBase
     @SuppressLint("HardwareIds")
     public static String getAndroidID()
     {
-        String sid = "";
         // May return null; md5 then yields "".
-        sid = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return sid;
+        return Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
@@ -290,8 +286,7 @@ public class DeviceData extends ClassBase
             // getImei(int) is looked up by reflection. Any failure, such as a missing method or
             // permission, is swallowed and the result is "".
             Method method = telMan.getClass().getMethod("getImei", int.class);
-            String imei1 = (String) method.invoke(telMan, index);
-            imei = imei1;
+            imei = (String) method.invoke(telMan, index);
         }
         catch (Exception e)
         {
@@ -309,15 +304,15 @@ public class DeviceData extends ClassBase
         WifiInfo wifiInfo = wifi.getConnectionInfo();
         if (wifiInfo != null)
         {
-            String macAddres = wifiInfo.getMacAddress();
+            String macAddress = wifiInfo.getMacAddress();
             // 02:00:00:00:00:00 is treated as a non-real address, so the interface lookup is tried
             // again. If that lookup is also empty, the placeholder is kept.
-            if (macAddres != null && TextUtils.equals(macAddres, "02:00:00:00:00:00"))
+            if (macAddress != null && TextUtils.equals(macAddress, "02:00:00:00:00:00"))
             {
                 String mac = getMacAddress();
-                macAddres = TextUtils.isEmpty(mac) ? macAddres : mac;
+                macAddress = TextUtils.isEmpty(mac) ? macAddress : mac;
             }
-            return macAddres;
+            return macAddress;
         }
         return "";
     }
@@ -339,22 +334,21 @@ public class DeviceData extends ClassBase
                 {
                     continue;
                 }
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder mac = new StringBuilder();
                 for (byte b : macBytes)
                 {
                     // Each byte is written as two uppercase hex digits plus a colon. For example,
                     // bytes 0A 1B give "0A:1B:" before the trailing colon is trimmed.
-                    res1.append(String.format("%02X:", b));
+                    mac.append(String.format("%02X:", b));
                 }
-                if (res1.length() > 0)
+                if (mac.length() > 0)
                 {
-                    res1.deleteCharAt(res1.length() - 1);
+                    mac.deleteCharAt(mac.length() - 1);
                 }
-                String res2 = res1.toString();
                 // Only the interface named wlan0 is returned; every other interface is formatted
                 // and then discarded.
                 if (TextUtils.equals(nif.getName(), "wlan0"))
-                    return res2;
+                    return mac.toString();
             }
 
         }
