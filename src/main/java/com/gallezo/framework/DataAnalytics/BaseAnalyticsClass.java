@@ -43,7 +43,7 @@ abstract class BaseAnalyticsClass extends ClassBase implements EventFunction
                     onPlotEvent(data.getString("name"), data.getInt("state"), data.getInt("result"), data.getJSONObject("params"));
                     break;
                 case GET_DEVICE_INFO:
-                    getDeviceID(data.getString("USER_ID"));
+                    onDeviceID(data.getString("USER_ID"));
                     break;
                 case Event_Pay:
                     onPayEvent(data.getString("type"), data.getString("orderId"), data.getInt("amount"),
@@ -75,7 +75,7 @@ abstract class BaseAnalyticsClass extends ClassBase implements EventFunction
 
     public abstract void onLogout();
 
-    public abstract void getDeviceID(String id) throws JSONException;
+    public abstract void onDeviceID(String id) throws JSONException;
 
     protected abstract void onPlotEvent(String Type, int PlotState, int PlotResult, JSONObject param) throws JSONException;
 

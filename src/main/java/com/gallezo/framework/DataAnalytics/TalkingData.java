@@ -48,7 +48,7 @@ class TalkingData extends BaseAnalyticsClass
         // are sent as text.
         Iterator<String> iter = param.keys();
         while (iter.hasNext()) {
-          String key = iter.next().toString();
+          String key = iter.next();
           String value = param.getString(key);
           map.put(key,value);
         }
@@ -67,9 +67,9 @@ class TalkingData extends BaseAnalyticsClass
     @Override
     public void onPayEvent(String currentType,String orderID,int orderAmount,String OrderType,JSONObject param) throws JSONException {
           String orderPaySucc = OrderState.ORDER_PAY_SUCCESS.toString();
-          String placerOrder = OrderState.PLACE_ORDER.toString();
+          String placeOrder = OrderState.PLACE_ORDER.toString();
           String orderCancel = OrderState.CANCEL_ORDER.toString();
-          if(currentType.equals(placerOrder)){
+          if(currentType.equals(placeOrder)){
               TCAgent.onPlaceOrder(orderID,orderAmount,OrderType);
           }else if(currentType.equals(orderCancel)){
               TCAgent.onCancelOrder(orderID,orderAmount,OrderType);
@@ -98,7 +98,7 @@ class TalkingData extends BaseAnalyticsClass
     }
 
     @Override
-    public void getDeviceID(String id) throws JSONException
+    public void onDeviceID(String id) throws JSONException
     {
         JSONObject j = new  JSONObject();
         j.put("id", id);
@@ -118,7 +118,7 @@ class TalkingData extends BaseAnalyticsClass
         map.put("params",param);
 
         while (iter.hasNext()) {
-            String key = iter.next().toString();
+            String key = iter.next();
             String value = param.getString(key);
             map.put(key, value);
         }

@@ -78,7 +78,7 @@ class Umeng extends BaseAnalyticsClass
     }
 
     @Override
-    public void getDeviceID(String id) throws JSONException
+    public void onDeviceID(String id) throws JSONException
     {
         onCustomEvent("Device_ID", new JSONObject().put("id", id));
     }
