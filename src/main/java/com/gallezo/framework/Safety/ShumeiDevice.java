@@ -25,7 +25,7 @@ import java.util.List;
 public class ShumeiDevice extends ClassBase {
 
     private static String deviceId = "";
-    private static String proName = "";
+    private static String processName = "";
 
     public ShumeiDevice() {
         init();
@@ -33,7 +33,7 @@ public class ShumeiDevice extends ClassBase {
 
     /**
      * Finds this process's name by matching its pid in the running-process list, and caches the
-     * match in proName. Returns null when no entry matches.
+     * match in processName. Returns null when no entry matches.
      */
     String getCurProcessName() {
         int curProcessPid = android.os.Process.myPid();
@@ -41,8 +41,8 @@ public class ShumeiDevice extends ClassBase {
         List<ActivityManager.RunningAppProcessInfo> processInfoList = am.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : processInfoList) {
             if (runningAppProcessInfo.pid == curProcessPid) {
-                proName = runningAppProcessInfo.processName;
-                return proName;
+                processName = runningAppProcessInfo.processName;
+                return processName;
             }
         }
         return null;
@@ -78,9 +78,9 @@ public class ShumeiDevice extends ClassBase {
             // sent from other processes.
             EventManager.on(EventName.GAME_LAYER_INIT, sendSession);
             // 非首次启动时直接读取设备ID
-            SharedPreferences id = getContext().getSharedPreferences("ShumeiDevice", Context.MODE_PRIVATE);
-            String getId = id.getString("shumei_id", "");
-            if (getId != "") {
+            SharedPreferences preferences = getContext().getSharedPreferences("ShumeiDevice", Context.MODE_PRIVATE);
+            String shumeiFlag = preferences.getString("shumei_id", "");
+            if (shumeiFlag != "") {
                 deviceId = SmAntiFraud.getDeviceId();
             }
         }
@@ -109,23 +109,23 @@ public class ShumeiDevice extends ClassBase {
      * script layer.
      */
     private static void getShuMeiId() {
-        SharedPreferences id = getContext().getSharedPreferences("ShumeiDevice", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getContext().getSharedPreferences("ShumeiDevice", Context.MODE_PRIVATE);
         //第一次运行游戏时候
-        if (id.getString("shumei_id", "") == "") {
-            SharedPreferences.Editor mEditor = id.edit();
+        if (preferences.getString("shumei_id", "") == "") {
+            SharedPreferences.Editor mEditor = preferences.edit();
             mEditor.putString("shumei_id", "1");
             // commit writes synchronously, so the flag is stored before the ID is read.
             mEditor.commit();//提交数据
         }
 
         deviceId = SmAntiFraud.getDeviceId();
-        getEnd();
+        sendDeviceId();
     }
 
     /**
      * Builds the same payload as sendSession; keep the callback name and keys in step with it.
      */
-    private static void getEnd() {
+    private static void sendDeviceId() {
         JSONObject object = new JSONObject();
         try {
             object.put("CALL_BACK", "fl.adapter.onShuMeiSession");

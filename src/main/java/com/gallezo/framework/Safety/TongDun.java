@@ -55,13 +55,13 @@ public class TongDun extends ClassBase {
      */
     public static void getTDMeiId() {
         tdBlackBox = FMAgent.onEvent(getContext());
-        getEnd();
+        sendBlackBox();
     }
 
     /**
      * Same payload as sendSession; the callback name and the tdBox key must match on both paths.
      */
-    private static void getEnd() {
+    private static void sendBlackBox() {
         JSONObject object = new JSONObject();
         try {
             object.put("CALL_BACK", "fl.adapter.onTongDunSession");
