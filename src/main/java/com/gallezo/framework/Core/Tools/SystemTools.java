@@ -89,7 +89,7 @@ public class SystemTools extends ClassBase {
      */
     public static void requestPermissions(String permission) {
         // Runtime permissions exist only from API 23. Below that, nothing is requested.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
 
@@ -106,7 +106,7 @@ public class SystemTools extends ClassBase {
     }
 
     public static void requestPermissions(String[] permission) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         getActivity().requestPermissions(permission, 123);
@@ -118,7 +118,7 @@ public class SystemTools extends ClassBase {
     public static boolean checkPermission(String permission) {
         // Below API 23 this reports false even though install-time permissions are already
         // granted.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         if (getActivity().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
